@@ -19,8 +19,9 @@ public class RegistrationServer {
             devices.add(regId);
             String answer = "registered " + regId + " for " + appId + ", devices: " + devices.size();
             System.out.println(answer);
-            exchange.sendResponseHeaders(200, answer.length());
-            exchange.getResponseBody().write(answer.getBytes());
+            byte[] body = answer.getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
