@@ -1,5 +1,4 @@
 // Stand-in for the app's registration server (appserver.example/GCM/gcm.php), which can't be had here.
-// Alone: java stubs/appserver/RegistrationServer.java
 package appserver;
 
 import com.sun.net.httpserver.HttpServer;

@@ -93,6 +93,8 @@ public class Start extends Activity {
        Log.d("****Status Log***", "Webservice: " +line);           
 
                }
+        rd.close();
+        client.getConnectionManager().shutdown();
           }
         catch(Exception e)
         {
