@@ -82,11 +82,11 @@ public class Start extends Activity {
             String url = "http://appserver.example/GCM/gcm.php?&regID="+deviceId+"&app_id="+app_id;
 
         Log.i("Send URL:", url);
-        HttpGet httpPost = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
 
         // Any network or read failure is caught below; onPostExecute still runs and the counter
         // still rises.
-        HttpResponse response = client.execute(httpPost);
+        HttpResponse response = client.execute(httpGet);
         BufferedReader rd = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
         String line = "";
         while ((line = rd.readLine()) != null) {
